@@ -1,0 +1,95 @@
+package zalrevan.mapsforcoc2017;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.support.v4.b.w;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.af;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of the images in asset folder "th<level>hybrid", where level is the host's townHallId;
+ * level 10 lists "th10hybrid".
+ */
+public class HybridFragment extends l {
+
+    Context context;
+    int townHallLevel;
+
+    private ArrayList<MapImage> images;
+    private GalleryAdapter adapter;
+    private RecyclerView recyclerView;
+
+    private void loadImages() {
+        try {
+            // Names come back without the folder, so the prefix is prepended. Any exception stops
+            // the loop and leaves a partial or empty grid.
+            for (String file : context.getAssets().list("th" + townHallLevel + "hybrid")) {
+                images.add(new MapImage("th" + townHallLevel + "hybrid/" + file));
+            }
+        } catch (Exception ignored) {
+        }
+
+        adapter.c();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+
+        View v = inflater.inflate(R.layout.fragment_hybrid, container, false);
+
+        context = i();
+        townHallLevel = ((TownHallMapActivity) context).townHallId;
+        int columnCount = ((TownHallMapActivity) context).columnCount;
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+
+        // The adapter and the slider bundle share this one list, so assets added in loadImages
+        // reach both.
+        images = new ArrayList<>();
+        adapter = new GalleryAdapter(h(), images);
+
+        recyclerView.setLayoutManager(new GridLayoutManager(h(), columnCount));
+        recyclerView.setItemAnimator(new af());
+        recyclerView.setAdapter(adapter);
+
+
+        recyclerView.a(new GalleryAdapter.GalleryTouchListener(h(),
+        recyclerView, new GalleryAdapter.GalleryClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Bundle bundle = new Bundle();
+                // The tapped position indexes this same list and becomes the slider's first page.
+                bundle.putSerializable("images", images);
+                bundle.putInt("position", position);
+
+                w ft = k().a();
+                ImageSliderFragment newFragment = ImageSliderFragment.newInstance();
+                newFragment.g(bundle);
+                newFragment.a(ft, "slideshow");
+
+                TownHallMapActivity activity = (TownHallMapActivity) context;
+                activity.showInterstitial();
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+        // This must follow adapter creation, since loading adds to images and then calls the
+        // adapter.
+        loadImages();
+
+        return v;
+    }
+}

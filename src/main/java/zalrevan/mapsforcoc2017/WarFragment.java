@@ -1,0 +1,92 @@
+package zalrevan.mapsforcoc2017;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.support.v4.b.w;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.af;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of the images in asset folder "th<level>war", where level is the host's townHallId; level
+ * 11 lists "th11war".
+ */
+public class WarFragment extends l {
+
+    Context context;
+    int townHallLevel;
+
+    private ArrayList<MapImage> images;
+    private GalleryAdapter adapter;
+    private RecyclerView recyclerView;
+
+    private void loadImages() {
+        try {
+            // list() gives bare names, so the folder is prepended for an asset-relative path. Any
+            // exception stops the loop, and the grid keeps what was added, possibly nothing.
+            for (String file : context.getAssets().list("th" + townHallLevel + "war")) {
+                images.add(new MapImage("th" + townHallLevel + "war/" + file));
+            }
+        } catch (Exception ignored) {
+        }
+
+        adapter.c();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+
+        View v = inflater.inflate(R.layout.fragment_war, container, false);
+
+        context = i();
+        townHallLevel = ((TownHallMapActivity) context).townHallId;
+        int columnCount = ((TownHallMapActivity) context).columnCount;
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+
+        // The adapter and the slider bundle share this list, so loaded assets show in both.
+        images = new ArrayList<>();
+        adapter = new GalleryAdapter(h(), images);
+
+        recyclerView.setLayoutManager(new GridLayoutManager(h(), columnCount));
+        recyclerView.setItemAnimator(new af());
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.a(new GalleryAdapter.GalleryTouchListener(h(),recyclerView, new GalleryAdapter.GalleryClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("images", images);
+                // The tapped position indexes this list and becomes the slider's first page.
+                bundle.putInt("position", position);
+
+                w ft = k().a();
+                ImageSliderFragment newFragment = ImageSliderFragment.newInstance();
+                newFragment.g(bundle);
+                newFragment.a(ft, "slideshow");
+
+                TownHallMapActivity activity = (TownHallMapActivity) context;
+                activity.showInterstitial();
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+        // This must come after adapter creation, since loading adds to images and then calls the
+        // adapter.
+        loadImages();
+
+        return v;
+    }
+}
