@@ -1,0 +1,135 @@
+package zalrevan.mapsforcoc2017;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TownHallMapActivityTest {
+    private TownHallMapActivity activity;
+
+    private void open(int level) {
+        Intent intent = new Intent().putExtra("th_id", level);
+        activity = Robolectric.buildActivity(TownHallMapActivity.class, intent).setup().get();
+    }
+
+    private TabLayout tabs() {
+        return activity.findViewById(R.id.tabs);
+    }
+
+    /** The grid of the page that the pager shows. */
+    private RecyclerView shownGrid() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return pager.getChildAt(i).findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Taps map k of the shown grid and returns the slider that opens. */
+    private View openSlider(int k) {
+        RecyclerView grid = shownGrid();
+        Screens.tap(grid, grid.getChildAt(k));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return activity.getFragmentManager().findFragmentByTag("slideshow").getView();
+    }
+
+    @Test
+    public void levelHasTitleUpArrowAndFourTabs() {
+        open(9);
+        assertEquals("Town Hall 9", activity.getActionBar().getTitle());
+        assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs().getChildCount(); i++) {
+            titles.add(((TextView) tabs().getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("War", "Trophy", "Hybrid", "Farming"), titles);
+        assertTrue(tabs().getChildAt(0).isSelected());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachTabListsItsAssetFolder() throws Exception {
+        open(9);
+        String[] folders = {"war", "trophy", "hybrid", "farming"};
+        for (int tab = 0; tab < folders.length; tab++) {
+            tabs().getChildAt(tab).performClick();
+            assertTrue(tabs().getChildAt(tab).isSelected());
+            RecyclerView grid = shownGrid();
+            assertEquals(2, grid.getAdapter().getCount());
+            for (int k = 0; k < 2; k++) {
+                ImageView thumbnail = grid.getChildAt(k).findViewById(R.id.thumbnail);
+                String path = "th9" + folders[tab] + "/map" + (k + 1) + ".png";
+                assertEquals(path, Screens.assetColour(activity, path), Screens.shownColour(thumbnail));
+            }
+        }
+    }
+
+    @Test
+    public void missingAssetFolderGivesEmptyGrid() {
+        open(12);
+        assertEquals(0, shownGrid().getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutExtrasNoPagerIsSetUp() {
+        activity = Robolectric.buildActivity(TownHallMapActivity.class).setup().get();
+        assertNull(((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter());
+        assertEquals(0, tabs().getChildCount());
+    }
+
+    @Test
+    public void tapOnMapOpensSliderAtItAndSwipeTurnsThePage() throws Exception {
+        open(1);
+        View slider = openSlider(1);
+        TextView count = slider.findViewById(R.id.lbl_count);
+        ViewPager pager = slider.findViewById(R.id.viewpager);
+        assertEquals("2 of 2", count.getText().toString());
+
+        Screens.swipe(pager, 50, 250);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1 of 2", count.getText().toString());
+        ImageView page = pager.getChildAt(0).findViewById(R.id.image_preview);
+        assertEquals(Screens.assetColour(activity, "th1war/map1.png"), Screens.shownColour(page));
+    }
+
+    @Test
+    public void overlayButtonStartsOverlayWithShownMap() {
+        open(1);
+        View slider = openSlider(1);
+        Screens.swipe(slider.findViewById(R.id.viewpager), 50, 250);
+        slider.findViewById(R.id.overlay).performClick();
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(OverlayService.class.getName(), started.getComponent().getClassName());
+        assertEquals("th1war/map1.png", started.getStringExtra("img"));
+    }
+}

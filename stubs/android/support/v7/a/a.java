@@ -1,0 +1,21 @@
+// Stand-in for the support library's ActionBar (obfuscated name a), wrapping the framework's.
+package android.support.v7.a;
+
+import android.app.ActionBar;
+
+public class a {
+    private final ActionBar actionBar;
+
+    a(ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    /** Shows the up arrow, which selects android.R.id.home. */
+    public void a(boolean showHomeAsUp) {
+        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
+    public void a(CharSequence title) {
+        actionBar.setTitle(title);
+    }
+}
