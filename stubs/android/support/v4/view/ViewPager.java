@@ -47,12 +47,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(aa adapter) {
-        if (this.adapter != null && currentPage != null) {
-            this.adapter.a(this, currentItem, currentPage);
-        }
         this.adapter = adapter;
-        currentItem = 0;
-        currentPage = null;
         a(0, false);
     }
 
