@@ -52,7 +52,7 @@ public class MainActivityTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView tile = grid.getChildAt(i).findViewById(R.id.main_activity_thumbnail);
             Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), tiles[i]);
-            assertEquals(expected.getPixel(48, 48), Screens.shownColour(tile));
+            assertEquals(Screens.centreColour(expected), Screens.shownColour(tile));
         }
     }
 

@@ -45,17 +45,19 @@ final class Screens {
         touch(view, MotionEvent.ACTION_UP, toX, 100);
     }
 
+    static int centreColour(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     /** The colour at the centre of the picture that the view shows. */
     static int shownColour(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return centreColour(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     /** The colour at the centre of an asset picture. */
     static int assetColour(Context context, String path) throws IOException {
         try (InputStream in = context.getAssets().open(path)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            return centreColour(BitmapFactory.decodeStream(in));
         }
     }
 }
