@@ -38,6 +38,8 @@ public class OverlayService extends Service {
 	private Point screenSize = new Point();
     private boolean onLeftSide=true;
     private String imageName="";
+    // The running snap animation, cancelled when another snap starts or the overlay is removed.
+    private CountDownTimer snapTimer;
 
     /**
      * A swing that shrinks toward 0 as v grows. With di = 1000: v = 0 gives 1000, v = 10 about
@@ -182,6 +184,9 @@ public class OverlayService extends Service {
      * = 540 goes left. Passing screenSize.x always takes the right branch.
      */
     private void snapToEdge(int eventX) {
+        if (snapTimer != null) {
+            snapTimer.cancel();
+        }
         if (eventX <= screenSize.x / 2) {
             onLeftSide = true;
             animateToLeft(eventX);
@@ -203,7 +208,7 @@ public class OverlayService extends Service {
         final int deltaX = screenSize.x - eventX;
         // Ticks about every 5 ms for 500 ms, so step runs from about 0 to 100 and the swing dies
         // out.
-        new CountDownTimer(500, 5) {
+        snapTimer = new CountDownTimer(500, 5) {
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayLayout.getLayoutParams();
 
             public void onTick(long t) {
@@ -222,7 +227,7 @@ public class OverlayService extends Service {
     }
 
     private void animateToRight(final int eventX){
-        new CountDownTimer(500, 5) {
+        snapTimer = new CountDownTimer(500, 5) {
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayLayout.getLayoutParams();
 
             public void onTick(long t) {
@@ -302,6 +307,9 @@ public class OverlayService extends Service {
 		super.onDestroy();
 		// Null when initOverlay never ran; then nothing was added to the window manager.
 		if (overlayLayout != null) {
+			if (snapTimer != null) {
+				snapTimer.cancel();
+			}
 			windowManager.removeView(overlayLayout);
 		}
 	}

@@ -78,11 +78,18 @@ public class OverlayServiceTest {
         assertEquals(WindowManager.LayoutParams.TYPE_PHONE, window().type);
         assertEquals(Screens.assetColour(service, "th1war/map1.png"), Screens.shownColour(image()));
 
+        // Removed at once after two quick drags, while their snaps still run: no snap may touch
+        // the removed window.
+        Screens.touch(overlay, MotionEvent.ACTION_DOWN, 10, 150);
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 60, 150, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 150, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 150, 0));
         overlay.findViewById(R.id.remove).performClick();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(OverlayService.class.getName(), stopped.getComponent().getClassName());
         controller.destroy();
         assertTrue(windows().isEmpty());
+        idle(600);
     }
 
     @Test
