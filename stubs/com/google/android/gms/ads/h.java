@@ -8,14 +8,13 @@ public class h {
     /** The error code of a load that found no ad. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private a_2 listener;
 
     public h(Context context) {
     }
 
+    /** The ad unit: no service is asked, so it isn't kept. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void a(a_2 listener) {
