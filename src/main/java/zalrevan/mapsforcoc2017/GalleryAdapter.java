@@ -10,19 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows MapImage thumbnails from the assets folder. The list is held by reference, not copied.
  */
-public class GalleryAdapter extends RecyclerView.a_2 {
+public class GalleryAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MapImage> items;
 
-    public class GalleryHolder extends RecyclerView.w {
+    public class GalleryHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
 
         public GalleryHolder(View itemView) {
@@ -36,30 +38,30 @@ public class GalleryAdapter extends RecyclerView.a_2 {
         this.items = items;
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     /**
      * The cast holds because createHolder is the only place holders are made here.
      */
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindThumbnail((GalleryHolder) holder, position);
     }
 
     public void bindThumbnail(GalleryHolder gholder, int position) {
-        e_2
-            .b(this.context)
-            .a(Uri.parse("file:///android_asset/" + this.items.get(position).getPath()))
-            .a(0.5f)
-            .c()
-            .a(b_2.ALL)
-            .a(new com.a.a.d.g[]{new a.a.a.a.a_2(this.context, 10, 10)})
-            .a(gholder.thumbnail);
+        Glide
+            .with(this.context)
+            .load(Uri.parse("file:///android_asset/" + this.items.get(position).getPath()))
+            .thumbnail(0.5f)
+            .crossFade()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .bitmapTransform(new RoundedCornersTransformation(this.context, 10, 10))
+            .into(gholder.thumbnail);
     }
 
     public GalleryHolder createHolder(ViewGroup parent, int viewType) {
@@ -69,7 +71,7 @@ public class GalleryAdapter extends RecyclerView.a_2 {
     /**
      * Turns touches into item tap and long-press callbacks without taking over the gesture.
      */
-    public static class GalleryTouchListener implements RecyclerView.l {
+    public static class GalleryTouchListener implements RecyclerView.OnItemTouchListener {
         private GalleryClickListener listener;
         private GestureDetector gestureDetector;
 
@@ -77,34 +79,34 @@ public class GalleryAdapter extends RecyclerView.a_2 {
             this.listener = listener;
             this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 // Returning true makes onTouchEvent report the tap, which is what triggers
-                // onItemClick in a() below.
+                // onItemClick in onInterceptTouchEvent below.
                 public boolean onSingleTapUp(MotionEvent e) {
                     return true;
                 }
 
                 public void onLongPress(MotionEvent e) {
                     // Null when the press lands between items; then no callback is made.
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.f(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
         }
 
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View child = rv.a(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-                this.listener.onItemClick(child, rv.f(child));
+                this.listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Returning false leaves the gesture to the list, so scrolling still works.
             return false;
         }
 
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
-        public void a(boolean toIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean toIntercept) {
         }
     }
 

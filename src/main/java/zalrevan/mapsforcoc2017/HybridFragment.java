@@ -2,11 +2,11 @@ package zalrevan.mapsforcoc2017;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Grid of the images in asset folder "th<level>hybrid", where level is the host's townHallId;
  * level 10 lists "th10hybrid".
  */
-public class HybridFragment extends l {
+public class HybridFragment extends Fragment {
 
     Context context;
     int townHallLevel;
@@ -36,17 +36,17 @@ public class HybridFragment extends l {
         } catch (Exception ignored) {
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 
         View v = inflater.inflate(R.layout.fragment_hybrid, container, false);
 
-        context = i();
+        context = getActivity();
         townHallLevel = ((TownHallMapActivity) context).townHallId;
         int columnCount = ((TownHallMapActivity) context).columnCount;
 
@@ -55,14 +55,14 @@ public class HybridFragment extends l {
         // The adapter and the slider bundle share this one list, so assets added in loadImages
         // reach both.
         images = new ArrayList<>();
-        adapter = new GalleryAdapter(h(), images);
+        adapter = new GalleryAdapter(getContext(), images);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), columnCount));
-        recyclerView.setItemAnimator(new af());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.a(new GalleryAdapter.GalleryTouchListener(h(),
+        recyclerView.addOnItemTouchListener(new GalleryAdapter.GalleryTouchListener(getContext(),
         recyclerView, new GalleryAdapter.GalleryClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -71,10 +71,10 @@ public class HybridFragment extends l {
                 bundle.putSerializable("images", images);
                 bundle.putInt("position", position);
 
-                w ft = k().a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ImageSliderFragment newFragment = ImageSliderFragment.newInstance();
-                newFragment.g(bundle);
-                newFragment.a(ft, "slideshow");
+                newFragment.setArguments(bundle);
+                newFragment.show(ft, "slideshow");
 
                 TownHallMapActivity activity = (TownHallMapActivity) context;
                 activity.showInterstitial();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoView;
  * Full-screen pager over MapImage assets. The caller must supply a bundle with "images" (an
  * ArrayList of MapImage) and "position" (the zero-based start index).
  */
-public class ImageSliderFragment extends k {
+public class ImageSliderFragment extends DialogFragment {
 
     private String tag = ImageSliderFragment.class.getSimpleName();
 
@@ -41,21 +41,21 @@ public class ImageSliderFragment extends k {
         return f;
     }
 
-    ViewPager.f pageListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             updateCounter(arg0);
         }
     };
 
     private void showPage(int position) {
-        viewPager.a(position, false);
+        viewPager.setCurrentItem(position, false);
         updateCounter(this.position);
     }
 
@@ -67,7 +67,7 @@ public class ImageSliderFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_image_slider, container, false);
@@ -78,27 +78,27 @@ public class ImageSliderFragment extends k {
 
         // These keys match the ones the gallery fragments put in their bundle. If "images" is
         // absent the list is null and the size calls below throw.
-        images = (ArrayList<MapImage>) g().getSerializable("images");
-        position = g().getInt("position");
+        images = (ArrayList<MapImage>) getArguments().getSerializable("images");
+        position = getArguments().getInt("position");
 
         Log.e(tag, "position: " + position);
         Log.e(tag, "images size: " + images.size());
 
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         showPage(position);
 
         overlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i(), OverlayService.class);
+                Intent intent = new Intent(getActivity(), OverlayService.class);
                 // The path comes from the page showing now, not the start position, so a swipe
                 // before the tap sends the image being viewed.
                 intent.putExtra("img", images.get(viewPager.getCurrentItem()).getPath());
-                i().startService(intent);
+                getActivity().startService(intent);
                 // The host must be a TownHallMapActivity, or this cast throws on every tap.
-                TownHallMapActivity activity = (TownHallMapActivity) i();
+                TownHallMapActivity activity = (TownHallMapActivity) getActivity();
                 activity.showInterstitial();
             }
         });
@@ -107,31 +107,31 @@ public class ImageSliderFragment extends k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Normal style with a fullscreen theme without title bar
-        a(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
 
-    public class ImagePagerAdapter extends aa {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         private LayoutInflater inflater;
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
-            inflater = (LayoutInflater) ImageSliderFragment.this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) ImageSliderFragment.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View v = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
 
 
-            e_2.a(ImageSliderFragment.this.i())
-                    .a(Uri.parse("file:///android_asset/" + images.get(position).getPath()))
-                    .a(0.5f)
-                    .c()
-                    .a(b_2.ALL)
-                    .a((PhotoView) v.findViewById(R.id.image_preview));
+            Glide.with(ImageSliderFragment.this.getActivity())
+                    .load(Uri.parse("file:///android_asset/" + images.get(position).getPath()))
+                    .thumbnail(0.5f)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into((PhotoView) v.findViewById(R.id.image_preview));
 
 
             // The view is added here and returned as the page key. The removal and identity check
@@ -142,17 +142,17 @@ public class ImageSliderFragment extends k {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View v, Object obj) {
+        public boolean isViewFromObject(View v, Object obj) {
             return v == ((View) obj);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows the list, so an empty list gives no pages.
             return images.size();
         }

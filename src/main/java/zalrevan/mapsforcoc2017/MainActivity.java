@@ -3,26 +3,30 @@ package zalrevan.mapsforcoc2017;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
 /**
  * Grid of town hall images; tapping one opens TownHallMapActivity for that level.
  */
-public class MainActivity extends android.support.v7.a.d {
+public class MainActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ArrayList<TownHall> townHalls;
     private MainAdapter adapter;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
     int itemClicked=0, spanCount=2;
 
     /**
@@ -37,7 +41,7 @@ public class MainActivity extends android.support.v7.a.d {
             TownHall b = new TownHall(th);
             townHalls.add(b);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -55,10 +59,10 @@ public class MainActivity extends android.support.v7.a.d {
         townHalls = new ArrayList<>();
         adapter = new MainAdapter(this, townHalls);
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
-        recyclerView.setItemAnimator(new af());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new MainAdapter.MainTouchListener(getApplicationContext(), recyclerView, new MainAdapter.MainClickListener() {
+        recyclerView.addOnItemTouchListener(new MainAdapter.MainTouchListener(getApplicationContext(), recyclerView, new MainAdapter.MainClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 itemClicked=1;
@@ -68,8 +72,8 @@ public class MainActivity extends android.support.v7.a.d {
                 // 1".
                 intent.putExtra("th_id", position+1);
                 startActivity(intent);
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -81,25 +85,25 @@ public class MainActivity extends android.support.v7.a.d {
 
         loadTownHalls();
 
-        com.google.android.gms.ads.i.a(this, "ca-app-pub-0000000000000000~0000000000");
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        // The b() callback sends the same request as the initial load below, so a new request goes
-        // out each time it fires.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        // The onAdClosed() callback sends the same request as the initial load below, so a new
+        // request goes out each time it fires.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
             @Override
-            public void b() {
-                interstitialAd.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
         });
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

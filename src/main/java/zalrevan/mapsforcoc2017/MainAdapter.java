@@ -9,20 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Grid of town hall images. Each TownHall id is a drawable resource handed to the image loader;
  * the list is held by reference.
  */
-public class MainAdapter extends RecyclerView.a_2 {
+public class MainAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<TownHall> townHalls;
 
-    public class MainHolder extends RecyclerView.w {
+    public class MainHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
 
         public MainHolder(View itemView) {
@@ -36,37 +38,37 @@ public class MainAdapter extends RecyclerView.a_2 {
         this.townHalls = townHalls;
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.townHalls.size();
     }
 
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     /**
      * The cast holds because createHolder is the only place holders are made here.
      */
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MainHolder) holder, position);
     }
 
     public void bindHolder(MainHolder gholder, int position) {
-        e_2
-                .b(this.context)
-                .a(Integer.valueOf(townHalls.get(position).getId()))
-                .a(0.5f)
-                .c()
-                .a(b_2.ALL)
-                .a(new com.a.a.d.g[]{new a.a.a.a.a_2(this.context, 10, 10)})
-                .a(gholder.thumbnail);
+        Glide
+                .with(this.context)
+                .load(townHalls.get(position).getId())
+                .thumbnail(0.5f)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .bitmapTransform(new RoundedCornersTransformation(this.context, 10, 10))
+                .into(gholder.thumbnail);
     }
 
     public MainHolder createHolder(ViewGroup parent, int viewType) {
         return new MainHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.main_activity_gallery_thumbnail, parent, false));
     }
 
-    public static class MainTouchListener implements RecyclerView.l {
+    public static class MainTouchListener implements RecyclerView.OnItemTouchListener {
         private MainClickListener listener;
         private GestureDetector gestureDetector;
 
@@ -74,34 +76,34 @@ public class MainAdapter extends RecyclerView.a_2 {
             this.listener = listener;
             this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 // Returning true makes onTouchEvent report the tap, which triggers onItemClick in
-                // a() below.
+                // onInterceptTouchEvent below.
                 public boolean onSingleTapUp(MotionEvent e) {
                     return true;
                 }
 
                 public void onLongPress(MotionEvent e) {
                     // Null when the press lands between tiles; then no callback is made.
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.f(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
         }
 
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View child = rv.a(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-                this.listener.onItemClick(child, rv.f(child));
+                this.listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Returning false leaves the gesture to the list, so scrolling still works.
             return false;
         }
 
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
-        public void a(boolean toIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean toIntercept) {
         }
     }
 

@@ -21,8 +21,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Keeps a draggable image over other apps in a TYPE_PHONE window and snaps it to the nearer side
@@ -333,22 +333,22 @@ public class OverlayService extends Service {
                         @Override
                         public void run() {
                             // The name is relative to the app's assets folder.
-                            e_2.b(OverlayService.this.getApplicationContext())
-                                    .a(Uri.parse("file:///android_asset/" + imageName))
-                                    .a(0.5f)
-                                    .c()
-                                    .a(b_2.ALL)
-                                    .a(imageView);
+                            Glide.with(OverlayService.this.getApplicationContext())
+                                    .load(Uri.parse("file:///android_asset/" + imageName))
+                                    .thumbnail(0.5f)
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(imageView);
                         }
                     }, 300);
                 }
                 else {
-                    e_2.b(OverlayService.this.getApplicationContext())
-                            .a(Uri.parse("file:///android_asset/" + imageName))
-                            .a(0.5f)
-                            .c()
-                            .a(b_2.ALL)
-                            .a(imageView);
+                    Glide.with(OverlayService.this.getApplicationContext())
+                            .load(Uri.parse("file:///android_asset/" + imageName))
+                            .thumbnail(0.5f)
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(imageView);
                 }
             }
         }

@@ -2,14 +2,17 @@ package zalrevan.mapsforcoc2017;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,19 +20,19 @@ import java.util.List;
 /**
  * Tabbed map categories for one town hall level, chosen by the th_id extra.
  */
-public class TownHallMapActivity extends android.support.v7.a.d {
+public class TownHallMapActivity extends AppCompatActivity {
     public int townHallId;
     Bundle args;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
     int columnCount = 2;
 
     /**
      * The order of these calls is the order of the pages and their tab titles.
      */
     private void setupPager(final ViewPager viewPager) {
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(e());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new WarFragment(), "War");
         pagerAdapter.addFragment(new TrophyFragment(), "Trophy");
         pagerAdapter.addFragment(new HybridFragment(), "Hybrid");
@@ -38,8 +41,8 @@ public class TownHallMapActivity extends android.support.v7.a.d {
     }
 
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -61,29 +64,29 @@ public class TownHallMapActivity extends android.support.v7.a.d {
             } else {
                 columnCount = 2;
             }
-            f().a(true);
-            f().a("Town Hall " + townHallId);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Town Hall " + townHallId);
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             setupPager(viewPager);
             tabLayout = (TabLayout) findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
         }
 
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
             @Override
-            public void b() {
-                interstitialAd.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
         });
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -103,12 +106,12 @@ public class TownHallMapActivity extends android.support.v7.a.d {
      * fragments and titles are paired by index; addFragment is the only writer and adds to both,
      * so they always have the same length.
      */
-    class TabPagerAdapter extends u
+    class TabPagerAdapter extends FragmentPagerAdapter
     {
-        private final List<l>  fragments = new ArrayList<>();
+        private final List<Fragment>  fragments = new ArrayList<>();
         private final List<String>  titles = new ArrayList<>();
 
-        public TabPagerAdapter(q fm){
+        public TabPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
@@ -116,16 +119,16 @@ public class TownHallMapActivity extends android.support.v7.a.d {
          * The page count is the number of fragments added.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public l a(int position){
+        public Fragment getItem(int position){
             return fragments.get(position);
         }
 
-        public void addFragment(l fragment, String title){
+        public void addFragment(Fragment fragment, String title){
             fragments.add(fragment);
             titles.add(title);
         }
@@ -134,7 +137,7 @@ public class TownHallMapActivity extends android.support.v7.a.d {
          * The title comes from the same index as the page.
          */
         @Override
-        public CharSequence c(int position){
+        public CharSequence getPageTitle(int position){
             return titles.get(position);
         }
     }

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.widget.ImageView;
@@ -34,7 +35,11 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        grid = activity.findViewById(R.id.recycler_view);
+        grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
+    private int columns() {
+        return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
     }
 
     private Menu optionsMenu() {
@@ -44,22 +49,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void gridShowsElevenTilesEachWithItsPicture() {
+    public void gridShowsElevenTilesEachWithItsPicture() throws Exception {
         int[] tiles = {R.drawable.th1, R.drawable.th2, R.drawable.th3, R.drawable.th4, R.drawable.th5, R.drawable.th6};
-        assertEquals(11, grid.getAdapter().getCount());
-        assertEquals(2, grid.getNumColumns());
+        assertEquals(11, grid.getAdapter().getItemCount());
+        assertEquals(2, columns());
         assertTrue(grid.getChildCount() >= 4);
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView tile = grid.getChildAt(i).findViewById(R.id.main_activity_thumbnail);
             Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), tiles[i]);
-            assertEquals(Screens.centreColour(expected), Screens.shownColour(tile));
+            int colour = Screens.centreColour(expected);
+            assertEquals(colour, Screens.shownColour(tile, colour));
         }
     }
 
     @Test
     @Config(qualifiers = "land")
     public void wideScreenGetsThreeColumns() {
-        assertEquals(3, grid.getNumColumns());
+        assertEquals(3, columns());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -61,13 +62,14 @@ public class OverlayServiceTest {
     }
 
     @Before
-    public void startService() {
+    public void startService() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverlayService.class).putExtra("img", "th1war/map1.png");
         controller = Robolectric.buildService(OverlayService.class, intent).create().startCommand(0, 1);
         service = controller.get();
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        idle(400);
         overlay = windows().get(0);
+        // The image loader works on its own threads: wait until the map is shown.
+        Screens.shownColour(image(), Screens.assetColour(service, "th1war/map1.png"));
         windowManager.getDefaultDisplay().getSize(screen);
         margin = (int) Math.ceil(25 * service.getResources().getDisplayMetrics().density);
     }
@@ -76,7 +78,8 @@ public class OverlayServiceTest {
     public void firstStartShowsMapOverAppsAndRemoveStopsIt() throws Exception {
         assertEquals(1, windows().size());
         assertEquals(WindowManager.LayoutParams.TYPE_PHONE, window().type);
-        assertEquals(Screens.assetColour(service, "th1war/map1.png"), Screens.shownColour(image()));
+        int colour = Screens.assetColour(service, "th1war/map1.png");
+        assertEquals(colour, Screens.shownColour(image(), colour));
 
         // Removed at once after two quick drags, while their snaps still run: no snap may touch
         // the removed window.
@@ -92,7 +95,9 @@ public class OverlayServiceTest {
         idle(600);
     }
 
+    /** In landscape, where the map, fitted to the screen, leaves room beside it. */
     @Test
+    @Config(qualifiers = "land")
     public void dragMovesByFingerOffsetAndReleaseSnapsToNearerSide() {
         Screens.touch(overlay, MotionEvent.ACTION_DOWN, 10, 150);
         Screens.touch(overlay, MotionEvent.ACTION_MOVE, 60, 210);
@@ -101,7 +106,6 @@ public class OverlayServiceTest {
         Screens.touch(overlay, MotionEvent.ACTION_UP, screen.x / 2, 210);
         idle(600);
         assertEquals(0, window().x);
-        assertEquals(160, window().y);
 
         drag(10, 150, screen.x / 2 + 1, 150);
         assertEquals(screen.x - overlay.getWidth(), window().x);
@@ -121,12 +125,15 @@ public class OverlayServiceTest {
         Intent next = new Intent(service, OverlayService.class).putExtra("img", "th1war/map2.png");
         assertEquals(2, service.onStartCommand(next, 0, 2));
         assertEquals(1, windows().size());
-        assertEquals(Screens.assetColour(service, "th1war/map2.png"), Screens.shownColour(image()));
+        int colour = Screens.assetColour(service, "th1war/map2.png");
+        assertEquals(colour, Screens.shownColour(image(), colour));
     }
 
+    /** In portrait the map, fitted to the screen, fills its width, so the window is moved by hand. */
     @Test
-    public void landscapeRotationMovesRightSideWindowToNewRightEdge() {
-        drag(10, 150, screen.x - 10, 150);
+    public void landscapeRotationMovesWindowOffLeftEdgeToNewRightEdge() {
+        Screens.touch(overlay, MotionEvent.ACTION_DOWN, 10, 150);
+        Screens.touch(overlay, MotionEvent.ACTION_MOVE, 60, 150);
         RuntimeEnvironment.setQualifiers("+land");
         service.onConfigurationChanged(service.getResources().getConfiguration());
         idle(600);

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,7 +41,9 @@ final class Screens {
     /** A quick horizontal swipe. */
     static void swipe(View view, float fromX, float toX) {
         touch(view, MotionEvent.ACTION_DOWN, fromX, 100);
-        touch(view, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100);
+        for (int i = 1; i < 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, 100);
+        }
         touch(view, MotionEvent.ACTION_UP, toX, 100);
     }
 
@@ -49,9 +51,22 @@ final class Screens {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** The colour at the centre of the picture that the view shows. */
-    static int shownColour(ImageView view) {
-        return centreColour(((BitmapDrawable) view.getDrawable()).getBitmap());
+    /**
+     * The colour at the centre of the view as drawn, once the image loader, which works on its
+     * own threads, has shown the expected colour there or five seconds have passed.
+     */
+    static int shownColour(ImageView view, int expected) throws InterruptedException {
+        int colour = 0;
+        for (int i = 0; i < 250 && colour != expected; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (view.getWidth() > 0 && view.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                colour = centreColour(bitmap);
+            }
+        }
+        return colour;
     }
 
     /** The colour at the centre of an asset picture. */
