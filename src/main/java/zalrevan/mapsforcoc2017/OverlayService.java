@@ -115,7 +115,7 @@ public class OverlayService extends Service {
 				switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downTime = System.currentTimeMillis();
-                        handler.postDelayed(mLongPressed, (long) 600);
+                        handler.postDelayed(mLongPressed, 600);
 
                         // Finger and window positions at press time; moves are applied as offsets
                         // from both, so the image doesn't jump under the finger.
@@ -354,13 +354,13 @@ public class OverlayService extends Service {
         }
         int res;
         // startId 1 is the first start of this service instance and is the only one that builds
-        // the overlay; later starts only swap the image and return 2, START_NOT_STICKY.
+        // the overlay; later starts only swap the image and return START_NOT_STICKY.
         if (startId == 1){
             initOverlay();
             res= super.onStartCommand(intent, flags, startId);
         }
         else {
-            res = 2;
+            res = START_NOT_STICKY;
         }
 		return res;
 	}
