@@ -54,11 +54,6 @@ public class OverlayService extends Service {
 		
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		WindowManager.LayoutParams parameters = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
-				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | 
-				WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
-		parameters.gravity = Gravity.TOP | Gravity.LEFT;
         // Inflated without a parent; addView below attaches it to the window.
         overlayLayout = (RelativeLayout) layoutInflater.inflate(R.layout.overlaylayout, null);
         imageView = (ImageView) overlayLayout.findViewById(R.id.imageview);
