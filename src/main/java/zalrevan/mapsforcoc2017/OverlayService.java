@@ -72,16 +72,16 @@ public class OverlayService extends Service {
             int h = this.windowManager.getDefaultDisplay().getHeight();
             this.screenSize.set(w,h);
         }
-        WindowManager.LayoutParams cheatHeadParas =
+        WindowManager.LayoutParams chatHeadParams =
                 new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
-        cheatHeadParas.gravity = Gravity.TOP | Gravity.LEFT;
-        cheatHeadParas.x = 0;
+        chatHeadParams.gravity = Gravity.TOP | Gravity.LEFT;
+        chatHeadParams.x = 0;
         // Starts at the left edge, 100 px from the top.
-        cheatHeadParas.y = 100;
-        this.windowManager.addView(overlayLayout, cheatHeadParas);
+        chatHeadParams.y = 100;
+        this.windowManager.addView(overlayLayout, chatHeadParams);
 
 		overlayLayout.setOnTouchListener(new View.OnTouchListener () {
             WindowManager.LayoutParams layoutParams;
