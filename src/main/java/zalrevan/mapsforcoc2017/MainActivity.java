@@ -66,7 +66,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 itemClicked=1;
-                Integer.toString(position);
                 Intent intent = new Intent(getApplicationContext(), TownHallMapActivity.class);
                 // Positions start at 0 and th_id starts at 1, so the first tile opens "Town Hall
                 // 1".
