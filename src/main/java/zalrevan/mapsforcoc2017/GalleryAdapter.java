@@ -111,8 +111,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public interface GalleryClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int position);
     }
 }

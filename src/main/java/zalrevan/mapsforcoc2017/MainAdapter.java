@@ -108,8 +108,8 @@ public class MainAdapter extends RecyclerView.Adapter {
     }
 
     public interface MainClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int position);
     }
 }
